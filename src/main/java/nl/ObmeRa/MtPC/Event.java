@@ -1,0 +1,258 @@
+package nl.ObmeRa.MtPC;
+
+import java.util.List;
+
+import nl.ObmeRa.MtPC.others.FileManager;
+import nl.ObmeRa.MtPC.others.MainUtil;
+import nl.ObmeRa.MtPC.others.Samenvoeger;
+import nl.ObmeRa.MtPC.others.XMaterial;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class Event implements Listener {
+	
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+		if(FileManager.getInstance().getData().getStringList("CodeList") == null || !(FileManager.getInstance().getData().getStringList("CodeList").contains(e.getPlayer().getName()))) {
+			FileManager.getInstance().getData().getStringList("CodeList").add(e.getPlayer().getName());
+			FileManager.getInstance().getData().set("Codes."+e.getPlayer().getName()+".Code", "1234");
+			FileManager.getInstance().saveData();
+			MainUtil.sendMessage("Berichten.Algemeen.CodeNaJoinen", e.getPlayer(), null, null);
+		}
+	}
+
+	@EventHandler
+	public void onChat(AsyncPlayerChatEvent e) {
+		Player p = e.getPlayer();
+		if(Main.mailsendlist.contains(p)) {
+			String bericht = e.getMessage();
+			if(bericht.equalsIgnoreCase("STOP")) {
+				Main.mailsendlist.remove(p);
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.Gestopt", p, null, null);
+				e.setCancelled(true);
+				return;
+			}
+			Player sendto = ((Player)Bukkit.getOfflinePlayer(bericht));
+			Main.mailsendlist.remove(p);
+			Main.mailsendlistSendTo.put(p, sendto);
+			e.setCancelled(true);
+			MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.TypBericht", p, null, null);
+		}else if(Main.mailsendlistSendTo.containsKey(p)) {
+			String bericht = e.getMessage();
+			if(bericht.equalsIgnoreCase("STOP")) {
+				Main.mailsendlistSendTo.remove(p);
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.Gestopt", p, null, null);
+				e.setCancelled(true);
+				return;
+			}
+			Player sendtoget = Main.mailsendlistSendTo.get(p);
+			List<String> ex = FileManager.getInstance().getData().getStringList("Mails."+sendtoget.getName());
+			String ser = Samenvoeger.serialize(p.getName(), bericht);
+			ex.add(ser);
+			FileManager.getInstance().getData().set("Mails."+sendtoget.getName(), ex);
+			FileManager.getInstance().saveData();
+			MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.Gelukt", p, null, null);
+			if(sendtoget.isOnline()) {
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.Reminder", sendtoget, null, p);
+			}
+			e.setCancelled(true);
+			Main.mailsendlistSendTo.remove(p);
+		}else if(Main.inloglist.contains(p)) {
+			e.setCancelled(true);
+			Integer code = 0;
+			try {
+				code = Integer.valueOf(e.getMessage());
+			}catch(java.lang.NumberFormatException ex) {
+				String code1 = e.getMessage();
+				if(code1.equalsIgnoreCase("STOP")) {
+					Main.inloglist.remove(p);
+					MainUtil.sendMessage("Berichten.Algemeen.Inloggen.Gestopt", p, null, null);
+					e.setCancelled(true);
+					return;
+				}
+				p.sendMessage(ChatColor.RED+"Oeps! Je mag alleen nummers gebruiken!");
+				return;
+			}
+			if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
+				Main.mailsendlist.remove(p);
+				MainUtil.sendMessage("Berichten.Algemeen.NietInStandaardLijst", p, null, null);
+				FileManager.getInstance().getData().getStringList("CodeList").add(p.getName());
+				FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");	
+				FileManager.getInstance().saveData();
+				return;
+			}
+			if(FileManager.getInstance().getData().getString("Codes."+p.getName()+".Code").equals(code.toString())) {
+				Main.inloglist.remove(p);
+				GUI.createInventory(p);
+			}else {
+				MainUtil.sendMessage("Berichten.Algemeen.Inloggen.Fout", p, null, null);
+			}
+		}
+	}
+
+	
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent event) {
+		if (event.getInventory().getName().equals(ChatColor.DARK_BLUE + "Computer")) {
+			event.setCancelled(true);
+			if ((event.getCurrentItem() == null) || (event.getCurrentItem().getItemMeta() == null)
+					|| (event.getCurrentItem().getType() == Material.AIR) || (event.getCurrentItem().getType() == null)
+					|| (event.getCurrentItem().getItemMeta().getDisplayName() == null)) {
+				return;
+			}
+			ItemStack item = event.getInventory().getItem(event.getSlot());
+			Player p = (Player) event.getWhoClicked();
+			XMaterial xmat = XMaterial.requestXMaterial(item.getData().getItemType().toString(), item.getData().getData());
+			if(item.getType().equals(Material.AIR)) {
+				return;
+			}
+			if(MainUtil.GUIItemGetter("Weerbericht").equals(xmat)) {
+				if (event.getWhoClicked().hasPermission("Computer.weer")) {
+				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "weer");
+				event.getWhoClicked().closeInventory();
+				}else {
+					MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+				}
+				return;
+			}else
+				if(MainUtil.GUIItemGetter("HoogsteFitheid").equals(xmat)) {
+					if (event.getWhoClicked().hasPermission("Computer.fitheid")) {
+					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop fitheid");
+					event.getWhoClicked().closeInventory();
+					}else {
+						MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+					}
+			return;
+		}else
+			if(MainUtil.GUIItemGetter("EmailSturen").equals(xmat)) {
+				if (event.getWhoClicked().hasPermission("Computer.email.sturen")) {
+				p.sendMessage(ChatColor.BLUE+"Typ naar wie je het wilt sturen! (Stuur STOP als je het wilt annuleren!)");
+			  Main.mailsendlist.add(p);
+			  event.getWhoClicked().closeInventory();
+				}else {
+					MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+				}
+			return;
+		}else
+			if(MainUtil.GUIItemGetter("EmailInbox").equals(xmat)) {
+				if (event.getWhoClicked().hasPermission("Computer.email.lezen")) {
+				event.getWhoClicked().closeInventory();
+				if(FileManager.getInstance().getData().getStringList("Mails."+p.getName()) == null || FileManager.getInstance().getData().getStringList("Mails."+p.getName()).isEmpty()) {
+					MainUtil.sendMessage("Berichten.Algemeen.Mail.InboxLeeg", p, null, null);
+					return;
+				}
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.HierBerichten", p, null, null);
+				Integer ix = 1;
+				List<String> strlist = FileManager.getInstance().getData().getStringList("Mails."+p.getName());
+				for(String str : strlist) {
+				String[] deser = Samenvoeger.deserialize(str);
+				List<String> strlist2 = FileManager.getInstance().getMessages().getStringList("Berichten.Algemeen.Mail.Ontvangen.BerichtLijstFormat");
+				Integer ixx = 0;
+				for(String str2 : strlist2) {
+					String display = "ERROR";
+					if(ixx == 1) {
+						display = String.valueOf(ix);
+					}else if(ixx == 2) {
+						display = deser[0];
+					}else if(ixx == 3) {
+						display = deser[1];
+					}
+					// The fifth format line is only shown after the last mail
+					if(ixx != 4 || strlist.size() == ix) {
+						p.sendMessage(MainUtil.getMessageWithout(str2, display, null));
+					}
+					ixx++;
+				}
+				ix++;
+				}
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.AllesGelezen", p, null, null);
+			}else {
+				MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+			}
+		}else
+			if(MainUtil.GUIItemGetter("MeesteGeld").equals(xmat)) {
+				if (event.getWhoClicked().hasPermission("Computer.money")) {
+				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop money");
+				event.getWhoClicked().closeInventory();
+				}else {
+					MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+				}
+				return;
+			}else
+				if(MainUtil.GUIItemGetter("HoogsteLevel").equals(xmat)) {
+					if (event.getWhoClicked().hasPermission("Computer.level")) {
+					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop level");
+					event.getWhoClicked().closeInventory();
+					}else {
+						MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+					}
+					return;
+		}else
+			if(MainUtil.GUIItemGetter("Bankieren").equals(xmat)) {
+				if (event.getWhoClicked().hasPermission("Computer.bankieren")) {
+				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "openbank");
+				}else {
+					MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+				}
+				return;
+			}else
+				if(MainUtil.GUIItemGetter("Prullenbak").equals(xmat)) {
+					if (event.getWhoClicked().hasPermission("Computer.prullenbak")) {
+					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "prullenbak");
+					}else {
+						MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+					}
+					return;
+					}else
+						if(MainUtil.GUIItemGetter("Afsluiten").equals(xmat)) {
+							if (event.getWhoClicked().hasPermission("Computer.afsluiten")) {
+							event.getWhoClicked().sendMessage(ChatColor.DARK_GREEN + "De computer is afgesloten!");
+							event.getWhoClicked().closeInventory();
+							}else {
+								MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
+							}
+		}
+		}
+	}
+	
+	
+	@EventHandler
+	public void onRightClickBlock(PlayerInteractEvent e) {
+		Player p = e.getPlayer();
+		XMaterial mat = XMaterial.fromString(FileManager.getInstance().getConfig().getString("Instellingen.ComputerBlokMaterial"));
+		if (e.getClickedBlock() == null) {
+			return;
+		}
+		XMaterial matclicked = XMaterial.fromString((e.getClickedBlock().getType().toString()));
+		if ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && mat.equals(matclicked)) {
+	      if(e.getHand() == EquipmentSlot.OFF_HAND) {
+	        return;
+	      }
+	      if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
+	    	  List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
+	    	  ex.add(p.getName());
+	        FileManager.getInstance().getData().set("CodeList", ex);
+	        FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");
+	        FileManager.getInstance().saveData();
+					MainUtil.sendMessage("Berichten.Algemeen.CodeNaKlikkenPC.NietIngesteld", p, null, null);
+	        return;
+	      }
+				MainUtil.sendMessage("Berichten.Algemeen.CodeNaKlikkenPC.Instellen", p, null, null);
+	      Main.inloglist.add(p);
+	    }
+	}
+	
+	
+	}
