@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	Plugin getPlugin(String name);
+
+	void disablePlugin(Plugin plugin);
+
+	void registerEvents(Listener listener, Plugin plugin);
+}
