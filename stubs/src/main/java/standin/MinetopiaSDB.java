@@ -43,8 +43,4 @@ public class MinetopiaSDB implements Plugin {
 	public InputStream getResource(String filename) {
 		return null;
 	}
-
-	@Override
-	public void saveConfig() {
-	}
 }

@@ -26,7 +26,9 @@ public class Event implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		if(FileManager.getInstance().getData().getStringList("CodeList") == null || !(FileManager.getInstance().getData().getStringList("CodeList").contains(e.getPlayer().getName()))) {
-			FileManager.getInstance().getData().getStringList("CodeList").add(e.getPlayer().getName());
+			List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
+			ex.add(e.getPlayer().getName());
+			FileManager.getInstance().getData().set("CodeList", ex);
 			FileManager.getInstance().getData().set("Codes."+e.getPlayer().getName()+".Code", "1234");
 			FileManager.getInstance().saveData();
 			MainUtil.sendMessage("Berichten.Algemeen.CodeNaJoinen", e.getPlayer(), null, null);
@@ -88,7 +90,9 @@ public class Event implements Listener {
 			if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
 				Main.mailsendlist.remove(p);
 				MainUtil.sendMessage("Berichten.Algemeen.NietInStandaardLijst", p, null, null);
-				FileManager.getInstance().getData().getStringList("CodeList").add(p.getName());
+				List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
+				ex.add(p.getName());
+				FileManager.getInstance().getData().set("CodeList", ex);
 				FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");	
 				FileManager.getInstance().saveData();
 				return;
@@ -118,7 +122,7 @@ public class Event implements Listener {
 			if(item.getType().equals(Material.AIR)) {
 				return;
 			}
-			if(MainUtil.GUIItemGetter("Weerbericht").equals(xmat)) {
+			if(xmat.equals(MainUtil.GUIItemGetter("Weerbericht"))) {
 				if (event.getWhoClicked().hasPermission("Computer.weer")) {
 				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "weer");
 				event.getWhoClicked().closeInventory();
@@ -127,7 +131,7 @@ public class Event implements Listener {
 				}
 				return;
 			}else
-				if(MainUtil.GUIItemGetter("HoogsteFitheid").equals(xmat)) {
+				if(xmat.equals(MainUtil.GUIItemGetter("HoogsteFitheid"))) {
 					if (event.getWhoClicked().hasPermission("Computer.fitheid")) {
 					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop fitheid");
 					event.getWhoClicked().closeInventory();
@@ -136,7 +140,7 @@ public class Event implements Listener {
 					}
 			return;
 		}else
-			if(MainUtil.GUIItemGetter("EmailSturen").equals(xmat)) {
+			if(xmat.equals(MainUtil.GUIItemGetter("EmailSturen"))) {
 				if (event.getWhoClicked().hasPermission("Computer.email.sturen")) {
 				p.sendMessage(ChatColor.BLUE+"Typ naar wie je het wilt sturen! (Stuur STOP als je het wilt annuleren!)");
 			  Main.mailsendlist.add(p);
@@ -146,7 +150,7 @@ public class Event implements Listener {
 				}
 			return;
 		}else
-			if(MainUtil.GUIItemGetter("EmailInbox").equals(xmat)) {
+			if(xmat.equals(MainUtil.GUIItemGetter("EmailInbox"))) {
 				if (event.getWhoClicked().hasPermission("Computer.email.lezen")) {
 				event.getWhoClicked().closeInventory();
 				if(FileManager.getInstance().getData().getStringList("Mails."+p.getName()) == null || FileManager.getInstance().getData().getStringList("Mails."+p.getName()).isEmpty()) {
@@ -182,7 +186,7 @@ public class Event implements Listener {
 				MainUtil.sendMessage("Berichten.Algemeen.GeenGebruikPermissie", p, null, null);
 			}
 		}else
-			if(MainUtil.GUIItemGetter("MeesteGeld").equals(xmat)) {
+			if(xmat.equals(MainUtil.GUIItemGetter("MeesteGeld"))) {
 				if (event.getWhoClicked().hasPermission("Computer.money")) {
 				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop money");
 				event.getWhoClicked().closeInventory();
@@ -191,7 +195,7 @@ public class Event implements Listener {
 				}
 				return;
 			}else
-				if(MainUtil.GUIItemGetter("HoogsteLevel").equals(xmat)) {
+				if(xmat.equals(MainUtil.GUIItemGetter("HoogsteLevel"))) {
 					if (event.getWhoClicked().hasPermission("Computer.level")) {
 					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "stattop level");
 					event.getWhoClicked().closeInventory();
@@ -200,7 +204,7 @@ public class Event implements Listener {
 					}
 					return;
 		}else
-			if(MainUtil.GUIItemGetter("Bankieren").equals(xmat)) {
+			if(xmat.equals(MainUtil.GUIItemGetter("Bankieren"))) {
 				if (event.getWhoClicked().hasPermission("Computer.bankieren")) {
 				Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "openbank");
 				}else {
@@ -208,7 +212,7 @@ public class Event implements Listener {
 				}
 				return;
 			}else
-				if(MainUtil.GUIItemGetter("Prullenbak").equals(xmat)) {
+				if(xmat.equals(MainUtil.GUIItemGetter("Prullenbak"))) {
 					if (event.getWhoClicked().hasPermission("Computer.prullenbak")) {
 					Bukkit.getServer().dispatchCommand(event.getWhoClicked(), "prullenbak");
 					}else {
@@ -216,7 +220,7 @@ public class Event implements Listener {
 					}
 					return;
 					}else
-						if(MainUtil.GUIItemGetter("Afsluiten").equals(xmat)) {
+						if(xmat.equals(MainUtil.GUIItemGetter("Afsluiten"))) {
 							if (event.getWhoClicked().hasPermission("Computer.afsluiten")) {
 							event.getWhoClicked().sendMessage(ChatColor.DARK_GREEN + "De computer is afgesloten!");
 							event.getWhoClicked().closeInventory();

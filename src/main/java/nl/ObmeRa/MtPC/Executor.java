@@ -34,7 +34,7 @@ public class Executor extends BukkitCommand {
 	    	  ex.add(p.getName());
 	    	  FileManager.getInstance().getData().set("CodeList", ex);
 	        FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");
-	        Main.plugin.saveConfig();
+	        FileManager.getInstance().saveData();
 					MainUtil.sendMessage("Berichten.Algemeen.CodeNaKlikkenPC.NietIngesteld", p, null, null);
 	        return true;
 	      }
@@ -54,7 +54,7 @@ public class Executor extends BukkitCommand {
      			return true;
           }
           FileManager.getInstance().getData().set("Mails."+sender.getName(), null);
-          Main.plugin.saveConfig();
+          FileManager.getInstance().saveData();
         	if(sender instanceof Player) {
         		Player p = (Player)sender;
 				MainUtil.sendMessage("Berichten.Algemeen.Mail.InboxGeleegd", p, null, null);
@@ -71,7 +71,7 @@ public class Executor extends BukkitCommand {
 	    	  ex.add(sender.getName());
 	        FileManager.getInstance().getData().set("CodeList", ex);
 	        FileManager.getInstance().getData().set("Codes."+sender.getName()+".Code", "1234");	
-	        Main.plugin.saveConfig();
+	        FileManager.getInstance().saveData();
 	        return true;
         }
 			Integer code = 0;
@@ -85,7 +85,7 @@ public class Executor extends BukkitCommand {
       	return true;
       }
       FileManager.getInstance().getData().set("Codes."+sender.getName()+".Code", code.toString());
-      Main.plugin.saveConfig();
+      FileManager.getInstance().saveData();
     	if(sender instanceof Player) {
     		Player p = (Player)sender;
 				MainUtil.sendMessage("Berichten.Algemeen.CodeInstellen.Gelukt", p, code.toString(), null);

@@ -1,12 +1,16 @@
 package nl.ObmeRa.MtPC;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,18 +22,30 @@ abstract class ConsoleTest {
 	Path server;
 
 	/** One start of the server: the lines, then stop; gives all that it printed. */
-	String run(String... lines) throws IOException {
+	String run(String... lines) {
 		return start(new String[] {new File("target/classes").getAbsolutePath()}, lines);
 	}
 
-	String start(String[] args, String... lines) throws IOException {
+	String start(String[] args, String... lines) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] in = String.join("\n", lines).getBytes(StandardCharsets.UTF_8);
-		StandInServer.run(server.toFile(), args, new ByteArrayInputStream(in), new PrintStream(out, true, "UTF-8"));
-		return out.toString("UTF-8");
+		try {
+			StandInServer.run(server.toFile(), args, new ByteArrayInputStream(in), new PrintStream(out, true, "UTF-8"));
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
-	File dataFile(String name) {
-		return server.resolve("plugins/MtPC/" + name).toFile();
+	Path dataFile(String name) {
+		return server.resolve("plugins/MtPC/" + name);
+	}
+
+	static void has(String out, String part) {
+		assertTrue(out.contains(part), out);
+	}
+
+	static int count(String text, String part) {
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 }

@@ -67,7 +67,7 @@ public class MainUtil {
 	}
 	
 	public static XMaterial GUIItemGetter(String type) throws IllegalArgumentException, NullPointerException{
-		// Returns null when the material path is absent, so callers must check.
+		// Returns null when the material path is absent; callers compare with xmat.equals(...).
 		if(!FileManager.getInstance().getConfig().contains("Instellingen.GUIItems." + type + ".Material")){ return null; }
 		String mat = FileManager.getInstance().getConfig().getString("Instellingen.GUIItems." + type + ".Material");
 		XMaterial matmat = XMaterial.fromString(mat);

@@ -9,8 +9,6 @@ public interface Plugin {
 
 	InputStream getResource(String filename);
 
-	void saveConfig();
-
 	void onEnable();
 
 	void onDisable();

@@ -68,11 +68,6 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	/** The stand-in keeps no config of its own beside FileManager, so there is nothing to save. */
-	@Override
-	public void saveConfig() {
-	}
-
 	@Override
 	public void onEnable() {
 	}
