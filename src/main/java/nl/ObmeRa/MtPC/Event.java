@@ -10,6 +10,7 @@ import nl.ObmeRa.MtPC.others.XMaterial;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -46,7 +47,7 @@ public class Event implements Listener {
 				e.setCancelled(true);
 				return;
 			}
-			Player sendto = ((Player)Bukkit.getOfflinePlayer(bericht));
+			OfflinePlayer sendto = Bukkit.getOfflinePlayer(bericht);
 			Main.mailsendlist.remove(p);
 			Main.mailsendlistSendTo.put(p, sendto);
 			e.setCancelled(true);
@@ -59,7 +60,7 @@ public class Event implements Listener {
 				e.setCancelled(true);
 				return;
 			}
-			Player sendtoget = Main.mailsendlistSendTo.get(p);
+			OfflinePlayer sendtoget = Main.mailsendlistSendTo.get(p);
 			List<String> ex = FileManager.getInstance().getData().getStringList("Mails."+sendtoget.getName());
 			String ser = Samenvoeger.serialize(p.getName(), bericht);
 			ex.add(ser);
@@ -67,7 +68,7 @@ public class Event implements Listener {
 			FileManager.getInstance().saveData();
 			MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.Gelukt", p, null, null);
 			if(sendtoget.isOnline()) {
-				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.Reminder", sendtoget, null, p);
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.Reminder", sendtoget.getPlayer(), null, p);
 			}
 			e.setCancelled(true);
 			Main.mailsendlistSendTo.remove(p);

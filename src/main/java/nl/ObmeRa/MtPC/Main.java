@@ -12,6 +12,7 @@ import nl.ObmeRa.MtPC.others.FileManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -26,7 +27,7 @@ public class Main extends JavaPlugin {
 	public static Plugin plugin;
 	public static ArrayList<Player> mailsendlist = new ArrayList<Player>();
 	public static ArrayList<Player> inloglist = new ArrayList<Player>();
-	public static HashMap<Player, Player> mailsendlistSendTo = new HashMap<Player, Player>();
+	public static HashMap<Player, OfflinePlayer> mailsendlistSendTo = new HashMap<Player, OfflinePlayer>();
 
 	
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -26,10 +27,9 @@ public class MainUtil {
 		String message = FileManager.getInstance().getMessages().getString(key);
 		String colored = ChatColor.translateAlternateColorCodes('&', message);
 		if(replacement != null){
-		 // Every <...> placeholder, <Speler> included, gets the same replacement, which is read as
-		 // a regex replacement, so $ and \ in it are special. The <Speler> step only has an effect
-		 // when replacement is null.
-		 colored = colored.replaceAll("<(.*?)>", replacement);
+		 // Every <...> placeholder, <Speler> included, gets the same replacement, taken literally.
+		 // The <Speler> step only has an effect when replacement is null.
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
@@ -43,7 +43,7 @@ public class MainUtil {
 		if(replacement != null){
 		 // Same placeholder rule as getMessage: <Speler> is consumed here when replacement is
 		 // non-null.
-		 colored = colored.replaceAll("<(.*?)>", replacement);
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
@@ -58,7 +58,7 @@ public class MainUtil {
 		String colored = ChatColor.translateAlternateColorCodes('&', message);
 		if(replacement != null){
 		 // Same placeholder rule as getMessage.
-		 colored = colored.replaceAll("<(.*?)>", replacement);
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());

@@ -3,16 +3,13 @@ package nl.ObmeRa.MtPC.others;
 public class Samenvoeger {
 
 	public static String[] deserialize(String input){
-		// Trailing empty parts are dropped, so "naam_" yields one element.
-		String[] split = input.split("_");
+		// Split once: a player name holds no ":", the text may hold anything.
+		String[] split = input.split(":", 2);
 		return split;
 	}
 	
-	/**
-	 * A "_" in naam splits into extra parts.
-	 */
 	public static String serialize(String naam, String bericht){
-		return naam + "_" + bericht;
+		return naam + ":" + bericht;
 	}
 	
 }
