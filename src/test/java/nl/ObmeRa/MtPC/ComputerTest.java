@@ -65,7 +65,7 @@ class ComputerTest extends ConsoleTest {
 	void buttonsRunTheirCommandsAndCloseTheComputer() {
 		List<String> lines = new ArrayList<>(Arrays.asList("join Alice", "perm Alice *"));
 		for (int slot = 11; slot <= 17; slot++) {
-			lines.addAll(Arrays.asList("click Alice NOTE_BLOCK", "chat Alice 1234", "slot Alice " + slot));
+			lines.addAll(button("Alice", slot));
 		}
 		String out = run(lines.toArray(new String[0]));
 		for (String command : new String[] {"weer", "stattop fitheid", "stattop money", "stattop level", "openbank", "prullenbak"}) {
@@ -91,7 +91,7 @@ class ComputerTest extends ConsoleTest {
 		run();
 		Path config = dataFile("config.yml");
 		Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("Material: WATCH", "").getBytes(StandardCharsets.UTF_8));
-		String out = run("join Alice", "perm Alice *", "click Alice NOTE_BLOCK", "chat Alice 1234", "slot Alice 13");
+		String out = play(Arrays.asList("join Alice", "perm Alice *"), button("Alice", 13));
 		assertFalse(out.contains("  11:"), out);
 		has(out, "[Alice] MinetopiaSDB: /stattop money");
 	}

@@ -10,6 +10,9 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.io.TempDir;
@@ -24,6 +27,24 @@ abstract class ConsoleTest {
 	/** One start of the server: the lines, then stop; gives all that it printed. */
 	String run(String... lines) {
 		return start(new String[] {new File("target/classes").getAbsolutePath()}, lines);
+	}
+
+	/** The lines that make a player log in and click a button of the computer. */
+	static List<String> button(String name, int slot, String... chat) {
+		List<String> lines = new ArrayList<>(Arrays.asList("click " + name + " NOTE_BLOCK", "chat " + name + " 1234", "slot " + name + " " + slot));
+		for (String line : chat) {
+			lines.add("chat " + name + " " + line);
+		}
+		return lines;
+	}
+
+	@SafeVarargs
+	final String play(List<String>... parts) {
+		List<String> lines = new ArrayList<>();
+		for (List<String> part : parts) {
+			lines.addAll(part);
+		}
+		return run(lines.toArray(new String[0]));
 	}
 
 	String start(String[] args, String... lines) {

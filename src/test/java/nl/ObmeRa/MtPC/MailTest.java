@@ -3,31 +3,11 @@ package nl.ObmeRa.MtPC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class MailTest extends ConsoleTest {
-
-	/** The lines that make a player log in and click a button of the computer. */
-	static List<String> button(String name, int slot, String... chat) {
-		List<String> lines = new ArrayList<>(Arrays.asList("click " + name + " NOTE_BLOCK", "chat " + name + " 1234", "slot " + name + " " + slot));
-		for (String line : chat) {
-			lines.add("chat " + name + " " + line);
-		}
-		return lines;
-	}
-
-	@SafeVarargs
-	final String play(List<String>... parts) {
-		List<String> lines = new ArrayList<>();
-		for (List<String> part : parts) {
-			lines.addAll(part);
-		}
-		return run(lines.toArray(new String[0]));
-	}
 
 	@Test
 	void mailGoesToOfflineAndOnlinePlayers() {
