@@ -46,8 +46,10 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 
-public class StandInServer implements Server, PluginManager {
+public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final Map<String, Command> commands = new HashMap<>();
 	// Plug-ins read this field by reflection, as they do on a real server.
 	private final CommandMap commandMap = (prefix, command) -> commands.putIfAbsent(command.getName().toLowerCase(), command) == null;
@@ -56,6 +58,8 @@ public class StandInServer implements Server, PluginManager {
 	private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 	private final Map<String, PlayerImpl> online = new HashMap<>();
 	private final Map<String, Set<String>> permissions = new HashMap<>();
+	private final Thread mainThread = Thread.currentThread();
+	private final List<Runnable> tasks = new ArrayList<>();
 	private final File worldContainer;
 	private final PrintStream out;
 	private final ConsoleCommandSender console = new ConsoleCommandSender() {
@@ -101,6 +105,9 @@ public class StandInServer implements Server, PluginManager {
 				server.act(line.trim().split(" ", 3));
 			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 				out.println("Not understood: " + line);
+			}
+			while (!server.tasks.isEmpty()) {
+				server.tasks.remove(0).run();
 			}
 		}
 		for (Plugin plugin : new ArrayList<>(server.enabled)) {
@@ -161,8 +168,17 @@ public class StandInServer implements Server, PluginManager {
 			online.remove(name);
 			out.println(name + " left the game");
 		} else if (words[0].equals("chat")) {
-			if (!call(new AsyncPlayerChatEvent(player, words[2])).isCancelled()) {
-				out.println("<" + name + "> " + words[2]);
+			// As on a real server, chat comes on a thread of its own.
+			Thread chat = new Thread(() -> {
+				if (!call(new AsyncPlayerChatEvent(player, words[2])).isCancelled()) {
+					out.println("<" + name + "> " + words[2]);
+				}
+			});
+			chat.start();
+			try {
+				chat.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
 			}
 		} else if (words[0].equals("cmd")) {
 			dispatchCommand(player, words[2]);
@@ -206,6 +222,18 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public PluginManager getPluginManager() {
 		return this;
+	}
+
+	@Override
+	public BukkitScheduler getScheduler() {
+		return this;
+	}
+
+	/** Runs the task on the main thread after the current action. */
+	@Override
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
+		tasks.add(task);
+		return null;
 	}
 
 	@Override
@@ -311,6 +339,9 @@ public class StandInServer implements Server, PluginManager {
 
 		@Override
 		public void openInventory(Inventory inventory) {
+			if (Thread.currentThread() != mainThread) {
+				throw new IllegalStateException("Asynchronous inventory open");
+			}
 			closeInventory();
 			open = inventory;
 			out.println("[" + name + "] opens " + plain(inventory.getName()));

@@ -89,7 +89,7 @@ public class Event implements Listener {
 				return;
 			}
 			if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
-				Main.mailsendlist.remove(p);
+				Main.inloglist.remove(p);
 				MainUtil.sendMessage("Berichten.Algemeen.NietInStandaardLijst", p, null, null);
 				List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
 				ex.add(p.getName());
@@ -100,7 +100,7 @@ public class Event implements Listener {
 			}
 			if(FileManager.getInstance().getData().getString("Codes."+p.getName()+".Code").equals(code.toString())) {
 				Main.inloglist.remove(p);
-				GUI.createInventory(p);
+				Bukkit.getScheduler().runTask(Main.plugin, () -> GUI.createInventory(p));
 			}else {
 				MainUtil.sendMessage("Berichten.Algemeen.Inloggen.Fout", p, null, null);
 			}
@@ -117,7 +117,7 @@ public class Event implements Listener {
 					|| (event.getCurrentItem().getItemMeta().getDisplayName() == null)) {
 				return;
 			}
-			ItemStack item = event.getInventory().getItem(event.getSlot());
+			ItemStack item = event.getCurrentItem();
 			Player p = (Player) event.getWhoClicked();
 			XMaterial xmat = XMaterial.requestXMaterial(item.getData().getItemType().toString(), item.getData().getData());
 			if(item.getType().equals(Material.AIR)) {

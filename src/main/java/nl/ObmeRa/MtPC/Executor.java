@@ -27,6 +27,7 @@ public class Executor extends BukkitCommand {
     		return true;
   	  }
     	if(args.length == 0) {
+  		  if(!(sender instanceof Player)) { return true; }
   		  Player p = (Player)sender;
   		if(p.hasPermission("Computer.pccommand")) {
 	      if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {

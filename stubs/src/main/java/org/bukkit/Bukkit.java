@@ -4,6 +4,7 @@ package org.bukkit;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	private static Server server;
@@ -22,6 +23,10 @@ public final class Bukkit {
 
 	public static PluginManager getPluginManager() {
 		return server.getPluginManager();
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 
 	public static Inventory createInventory(Object owner, int size, String title) {

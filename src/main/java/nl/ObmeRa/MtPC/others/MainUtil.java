@@ -26,13 +26,11 @@ public class MainUtil {
 	public static String getMessage(String key, String replacement, Player player){
 		String message = FileManager.getInstance().getMessages().getString(key);
 		String colored = ChatColor.translateAlternateColorCodes('&', message);
-		if(replacement != null){
-		 // Every <...> placeholder, <Speler> included, gets the same replacement, taken literally.
-		 // The <Speler> step only has an effect when replacement is null.
-		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
-		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
+		}
+		if(replacement != null){
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		return colored;
 	}
@@ -40,13 +38,11 @@ public class MainUtil {
 	public static String getMessageWithout(String text, String replacement, Player player){
 		String message = text;
 		String colored = ChatColor.translateAlternateColorCodes('&', message);
-		if(replacement != null){
-		 // Same placeholder rule as getMessage: <Speler> is consumed here when replacement is
-		 // non-null.
-		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
-		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
+		}
+		if(replacement != null){
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		return colored;
 	}
@@ -56,12 +52,11 @@ public class MainUtil {
 	public static void sendMessage(String key, Player sender, String replacement, Player player){
 		String message = FileManager.getInstance().getMessages().getString(key);
 		String colored = ChatColor.translateAlternateColorCodes('&', message);
-		if(replacement != null){
-		 // Same placeholder rule as getMessage.
-		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
-		}
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
+		}
+		if(replacement != null){
+		 colored = colored.replaceAll("<(.*?)>", Matcher.quoteReplacement(replacement));
 		}
 		sender.sendMessage(colored);
 	}
@@ -104,10 +99,8 @@ public class MainUtil {
 	    while (it.hasNext()) {
 	        Map.Entry<String, String> pair = it.next();
 	        if(message.contains(pair.getKey())){
-	        	// Keys act as regex patterns and values as replacements, while contains checks the
-	        	// key literally. HashMap order is unspecified, so a value that holds another key
-	        	// may or may not be replaced.
-	        	message = message.replaceAll(pair.getKey(), pair.getValue());
+	        	// HashMap order is unspecified, so a value that holds another key may or may not be replaced.
+	        	message = message.replace(pair.getKey(), pair.getValue());
 	        }
 	    }
 		message = ColourUtils.format(message);
