@@ -14,36 +14,36 @@ public class GUI implements Listener {
 
 	  public static void createInventory(Player p)
 	  {
-	      Inventory SCGUI = Bukkit.createInventory(null, 27, ChatColor.DARK_BLUE + "Computer");
+	      Inventory gui = Bukkit.createInventory(null, 27, ChatColor.DARK_BLUE + "Computer");
 	      
-	      ItemStack item0 = MainUtil.GUIItemBuilder("EmailInbox");
-	      SCGUI.setItem(9, item0);
+	      ItemStack emailInbox = MainUtil.GUIItemBuilder("EmailInbox");
+	      gui.setItem(9, emailInbox);
 
-	      ItemStack item01 = MainUtil.GUIItemBuilder("EmailSturen");
-	      SCGUI.setItem(10, item01);
+	      ItemStack emailSturen = MainUtil.GUIItemBuilder("EmailSturen");
+	      gui.setItem(10, emailSturen);
 
-	      ItemStack item011 = MainUtil.GUIItemBuilder("Weerbericht");
-	      SCGUI.setItem(11, item011);
+	      ItemStack weerbericht = MainUtil.GUIItemBuilder("Weerbericht");
+	      gui.setItem(11, weerbericht);
 
-	      ItemStack item0111 = MainUtil.GUIItemBuilder("HoogsteFitheid");
-	      SCGUI.setItem(12, item0111);
+	      ItemStack hoogsteFitheid = MainUtil.GUIItemBuilder("HoogsteFitheid");
+	      gui.setItem(12, hoogsteFitheid);
 
-	      ItemStack item01111 = MainUtil.GUIItemBuilder("MeesteGeld");
-	      SCGUI.setItem(13, item01111);
+	      ItemStack meesteGeld = MainUtil.GUIItemBuilder("MeesteGeld");
+	      gui.setItem(13, meesteGeld);
 
-	      ItemStack item011111 = MainUtil.GUIItemBuilder("HoogsteLevel");
-	      SCGUI.setItem(14, item011111);
+	      ItemStack hoogsteLevel = MainUtil.GUIItemBuilder("HoogsteLevel");
+	      gui.setItem(14, hoogsteLevel);
 
-	      ItemStack item0111111 = MainUtil.GUIItemBuilder("Bankieren");
-	      SCGUI.setItem(15, item0111111);
+	      ItemStack bankieren = MainUtil.GUIItemBuilder("Bankieren");
+	      gui.setItem(15, bankieren);
 
-	      ItemStack item01111111 = MainUtil.GUIItemBuilder("Prullenbak");
-	      SCGUI.setItem(16, item01111111);
+	      ItemStack prullenbak = MainUtil.GUIItemBuilder("Prullenbak");
+	      gui.setItem(16, prullenbak);
 
-	      ItemStack item011111111 = MainUtil.GUIItemBuilder("Afsluiten");
-	      SCGUI.setItem(17, item011111111);
+	      ItemStack afsluiten = MainUtil.GUIItemBuilder("Afsluiten");
+	      gui.setItem(17, afsluiten);
 
-	    p.openInventory(SCGUI);
+	    p.openInventory(gui);
 	  }
 	
 }
