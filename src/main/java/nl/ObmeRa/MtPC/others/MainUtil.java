@@ -36,8 +36,7 @@ public class MainUtil {
 	}
 	
 	public static String getMessageWithout(String text, String replacement, Player player){
-		String message = text;
-		String colored = ChatColor.translateAlternateColorCodes('&', message);
+		String colored = ChatColor.translateAlternateColorCodes('&', text);
 		if(player != null){
 		colored = colored.replaceAll("<Speler>", player.getName());
 		}
@@ -65,15 +64,13 @@ public class MainUtil {
 		// Returns null when the material path is absent; callers compare with xmat.equals(...).
 		if(!FileManager.getInstance().getConfig().contains("Instellingen.GUIItems." + type + ".Material")){ return null; }
 		String mat = FileManager.getInstance().getConfig().getString("Instellingen.GUIItems." + type + ".Material");
-		XMaterial matmat = XMaterial.fromString(mat);
-		return matmat;
+		return XMaterial.fromString(mat);
 	}
 	
 	public static ItemStack GUIItemBuilder(String type) throws IllegalArgumentException, NullPointerException{
 		if(!FileManager.getInstance().getConfig().contains("Instellingen.GUIItems." + type + ".Material")){ return null; }
 		String mat = FileManager.getInstance().getConfig().getString("Instellingen.GUIItems." + type + ".Material");
-		XMaterial matmat = XMaterial.fromString(mat);
-		ItemStack stack = matmat.parseItem();
+		ItemStack stack = XMaterial.fromString(mat).parseItem();
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(ColourUtils.format(FileManager.getInstance().getConfig().getString("Instellingen.GUIItems." + type + ".Naam")));
 		ArrayList<String> lore = new ArrayList<>();
