@@ -27,9 +27,9 @@ public class Event implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		if(FileManager.getInstance().getData().getStringList("CodeList") == null || !(FileManager.getInstance().getData().getStringList("CodeList").contains(e.getPlayer().getName()))) {
-			List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
-			ex.add(e.getPlayer().getName());
-			FileManager.getInstance().getData().set("CodeList", ex);
+			List<String> namen = FileManager.getInstance().getData().getStringList("CodeList");
+			namen.add(e.getPlayer().getName());
+			FileManager.getInstance().getData().set("CodeList", namen);
 			FileManager.getInstance().getData().set("Codes."+e.getPlayer().getName()+".Code", "1234");
 			FileManager.getInstance().saveData();
 			MainUtil.sendMessage("Berichten.Algemeen.CodeNaJoinen", e.getPlayer(), null, null);
@@ -60,15 +60,15 @@ public class Event implements Listener {
 				e.setCancelled(true);
 				return;
 			}
-			OfflinePlayer sendtoget = Main.mailsendlistSendTo.get(p);
-			List<String> ex = FileManager.getInstance().getData().getStringList("Mails."+sendtoget.getName());
+			OfflinePlayer sendto = Main.mailsendlistSendTo.get(p);
+			List<String> mails = FileManager.getInstance().getData().getStringList("Mails."+sendto.getName());
 			String ser = Samenvoeger.serialize(p.getName(), bericht);
-			ex.add(ser);
-			FileManager.getInstance().getData().set("Mails."+sendtoget.getName(), ex);
+			mails.add(ser);
+			FileManager.getInstance().getData().set("Mails."+sendto.getName(), mails);
 			FileManager.getInstance().saveData();
 			MainUtil.sendMessage("Berichten.Algemeen.Mail.Sturen.Gelukt", p, null, null);
-			if(sendtoget.isOnline()) {
-				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.Reminder", sendtoget.getPlayer(), null, p);
+			if(sendto.isOnline()) {
+				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.Reminder", sendto.getPlayer(), null, p);
 			}
 			e.setCancelled(true);
 			Main.mailsendlistSendTo.remove(p);
@@ -78,8 +78,8 @@ public class Event implements Listener {
 			try {
 				code = Integer.valueOf(e.getMessage());
 			}catch(java.lang.NumberFormatException ex) {
-				String code1 = e.getMessage();
-				if(code1.equalsIgnoreCase("STOP")) {
+				String bericht = e.getMessage();
+				if(bericht.equalsIgnoreCase("STOP")) {
 					Main.inloglist.remove(p);
 					MainUtil.sendMessage("Berichten.Algemeen.Inloggen.Gestopt", p, null, null);
 					e.setCancelled(true);
@@ -91,9 +91,9 @@ public class Event implements Listener {
 			if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
 				Main.inloglist.remove(p);
 				MainUtil.sendMessage("Berichten.Algemeen.NietInStandaardLijst", p, null, null);
-				List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
-				ex.add(p.getName());
-				FileManager.getInstance().getData().set("CodeList", ex);
+				List<String> namen = FileManager.getInstance().getData().getStringList("CodeList");
+				namen.add(p.getName());
+				FileManager.getInstance().getData().set("CodeList", namen);
 				FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");	
 				FileManager.getInstance().saveData();
 				return;
@@ -246,9 +246,9 @@ public class Event implements Listener {
 	        return;
 	      }
 	      if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
-	    	  List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
-	    	  ex.add(p.getName());
-	        FileManager.getInstance().getData().set("CodeList", ex);
+	    	  List<String> namen = FileManager.getInstance().getData().getStringList("CodeList");
+	    	  namen.add(p.getName());
+	        FileManager.getInstance().getData().set("CodeList", namen);
 	        FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");
 	        FileManager.getInstance().saveData();
 					MainUtil.sendMessage("Berichten.Algemeen.CodeNaKlikkenPC.NietIngesteld", p, null, null);

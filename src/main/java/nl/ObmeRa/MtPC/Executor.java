@@ -31,9 +31,9 @@ public class Executor extends BukkitCommand {
   		  Player p = (Player)sender;
   		if(p.hasPermission("Computer.pccommand")) {
 	      if(!FileManager.getInstance().getData().getStringList("CodeList").contains(p.getName())) {
-	    	  List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
-	    	  ex.add(p.getName());
-	    	  FileManager.getInstance().getData().set("CodeList", ex);
+	    	  List<String> namen = FileManager.getInstance().getData().getStringList("CodeList");
+	    	  namen.add(p.getName());
+	    	  FileManager.getInstance().getData().set("CodeList", namen);
 	        FileManager.getInstance().getData().set("Codes."+p.getName()+".Code", "1234");
 	        FileManager.getInstance().saveData();
 					MainUtil.sendMessage("Berichten.Algemeen.CodeNaKlikkenPC.NietIngesteld", p, null, null);
@@ -68,9 +68,9 @@ public class Executor extends BukkitCommand {
         		Player p = (Player)sender;
 							MainUtil.sendMessage("Berichten.Algemeen.NietInStandaardLijst", p, null, null);
         	}
-	    	  List<String> ex = FileManager.getInstance().getData().getStringList("CodeList");
-	    	  ex.add(sender.getName());
-	        FileManager.getInstance().getData().set("CodeList", ex);
+	    	  List<String> namen = FileManager.getInstance().getData().getStringList("CodeList");
+	    	  namen.add(sender.getName());
+	        FileManager.getInstance().getData().set("CodeList", namen);
 	        FileManager.getInstance().getData().set("Codes."+sender.getName()+".Code", "1234");	
 	        FileManager.getInstance().saveData();
 	        return true;
