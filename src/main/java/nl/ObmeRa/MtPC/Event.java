@@ -159,28 +159,28 @@ public class Event implements Listener {
 					return;
 				}
 				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.HierBerichten", p, null, null);
-				Integer ix = 1;
-				List<String> strlist = FileManager.getInstance().getData().getStringList("Mails."+p.getName());
-				for(String str : strlist) {
-				String[] deser = Samenvoeger.deserialize(str);
-				List<String> strlist2 = FileManager.getInstance().getMessages().getStringList("Berichten.Algemeen.Mail.Ontvangen.BerichtLijstFormat");
-				Integer ixx = 0;
-				for(String str2 : strlist2) {
+				Integer nummer = 1;
+				List<String> mails = FileManager.getInstance().getData().getStringList("Mails."+p.getName());
+				for(String mail : mails) {
+				String[] deser = Samenvoeger.deserialize(mail);
+				List<String> format = FileManager.getInstance().getMessages().getStringList("Berichten.Algemeen.Mail.Ontvangen.BerichtLijstFormat");
+				Integer regel = 0;
+				for(String tekst : format) {
 					String display = "ERROR";
-					if(ixx == 1) {
-						display = String.valueOf(ix);
-					}else if(ixx == 2) {
+					if(regel == 1) {
+						display = String.valueOf(nummer);
+					}else if(regel == 2) {
 						display = deser[0];
-					}else if(ixx == 3) {
+					}else if(regel == 3) {
 						display = deser[1];
 					}
 					// The fifth format line is only shown after the last mail
-					if(ixx != 4 || strlist.size() == ix) {
-						p.sendMessage(MainUtil.getMessageWithout(str2, display, null));
+					if(regel != 4 || mails.size() == nummer) {
+						p.sendMessage(MainUtil.getMessageWithout(tekst, display, null));
 					}
-					ixx++;
+					regel++;
 				}
-				ix++;
+				nummer++;
 				}
 				MainUtil.sendMessage("Berichten.Algemeen.Mail.Ontvangen.AllesGelezen", p, null, null);
 			}else {
