@@ -54,9 +54,9 @@ public class Main extends JavaPlugin {
 	        bukkitCommandMap.setAccessible(true);
 	        CommandMap commandMap = (CommandMap) bukkitCommandMap.get(Bukkit.getServer());
 
-	        String cmdsass = FileManager.getInstance().getConfig().getString("Instellingen.ComputerCommand");
+	        String command = FileManager.getInstance().getConfig().getString("Instellingen.ComputerCommand");
 	        
-	        commandMap.register(cmdsass, new Executor(cmdsass));
+	        commandMap.register(command, new Executor(command));
 	    } catch(ReflectiveOperationException e) {
 	        e.printStackTrace();
 	    }
